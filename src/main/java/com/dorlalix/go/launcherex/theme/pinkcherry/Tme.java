@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.view.KeyEvent;
@@ -61,6 +62,7 @@ public class Tme implements AdListener {
 		 */
 		public Tme(Context context) {
 	        myContext = context;
+	        sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 	    }
 		
 		public void onCreate()

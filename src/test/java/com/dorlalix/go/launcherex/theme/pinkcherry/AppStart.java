@@ -22,13 +22,18 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		Activity activity = startFromLauncher();
+		System.out.println("Screen: " + activity.getClass().getSimpleName());
+		print(activity.getWindow().getDecorView());
+	}
+
+	/** Starts the activity that the package's launcher intent names, as a home screen does. */
+	static Activity startFromLauncher() throws ClassNotFoundException {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> screen =
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
-		System.out.println("Screen: " + activity.getClass().getSimpleName());
-		print(activity.getWindow().getDecorView());
+		return Robolectric.buildActivity(screen, launch).setup().get();
 	}
 
 	private static void print(View view) {

@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,13 +19,8 @@ public class StartTest {
 
 	@Test
 	public void launcherIntentOpensSplashWithItsButtonsAndTheStartupOfferWall() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> screen =
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		assertEquals(splashactivity.class, screen);
-
-		Activity splash = Robolectric.buildActivity(screen, launch).setup().get();
+		Activity splash = AppStart.startFromLauncher();
+		assertEquals(splashactivity.class, splash.getClass());
 
 		int[][] buttons = {
 				{R.id.set_theme_go, R.string.button_set_active_theme},

@@ -163,9 +163,8 @@ public class Tme implements AdListener {
 					} else {
 						admobOnLoad = "";
 						interstitialCaller = caller;
-						// Passing true defers the action to the next onResume, except for the
-						// store and theme callers.
-						buttonAction(interstitialCaller, true);
+						// No ad is shown, so no onResume follows: the action runs at once.
+						buttonAction(interstitialCaller, false);
 					}
 				} else {
     		   		adVisible = 1;

@@ -100,6 +100,18 @@ public class InterstitialTest {
 	}
 
 	@Test
+	public void aFourthPressWhileAdMobLoadsActsAtOnce() {
+		wallpaper chooser = Robolectric.buildActivity(wallpaper.class).setup().get();
+		chooser.TME.loadAdmobInterstitial();
+		chooser.findViewById(R.id.set_wallpaper_button).performClick();
+		chooser.findViewById(R.id.set_wallpaper_button).performClick();
+		chooser.onBackPressed();
+		chooser.onBackPressed();
+		assertFalse(offerWallShowing());
+		assertTrue(chooser.isFinishing());
+	}
+
+	@Test
 	public void eulaYesStoresTheDecisionAndGoesOnToTheStartupInterstitial() {
 		splashactivity splash = Robolectric.buildActivity(splashactivity.class).setup().get();
 		splash.TME.clickDecision("eula_yes");

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 9 and 10: the interstitials in front of the buttons, and the EULA decision. */
+/** The interstitials in front of the buttons, and the EULA decision. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 	private static final String CHOOSER = wallpaper.class.getName();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 2, 5, 6 and 8: apply the theme, the store pages, back on the splash screen, the rating prompt. */
+/** Apply the theme, the store pages, back on the splash screen, the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 	private static final String LAUNCHER = "com.gau.go.launcherex";

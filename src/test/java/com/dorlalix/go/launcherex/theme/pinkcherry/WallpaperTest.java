@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3, 4, 6 and 7: the wallpaper chooser, the wallpaper menu, and back on both. */
+/** The wallpaper chooser, the wallpaper menu, and back on both. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 	private Application app;

@@ -11,11 +11,7 @@ public class MenuActivity extends TmeActivity
 	
 	public void openWallpaperSelector() {
 		final Intent chooser = new Intent(MenuActivity.this, wallpaper.class);
-		try {
-			startActivity(chooser);
-		} catch (Throwable t) {
-			throw t;
-		}
+		startActivity(chooser);
 	}
 
 	// Called when the activity is becoming visible to the user.

@@ -9,11 +9,7 @@ public class splashactivity extends TmeActivity {
 
 	public void openWallpaperSelector() {
 		Intent startWallpaperChooser = new Intent(this,wallpaper.class);
-	        try {
-	            startActivity(startWallpaperChooser);
-	        } catch (Throwable e) {
-	            throw e;
-	        }
+		startActivity(startWallpaperChooser);
 	}
 	public void ApplyTheme()
 	{
